@@ -1,0 +1,5 @@
+package com.solladex.liedetector;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
