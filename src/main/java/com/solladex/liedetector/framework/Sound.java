@@ -1,0 +1,5 @@
+package com.solladex.liedetector.framework;
+
+public interface Sound {
+    void play(float volume);
+}

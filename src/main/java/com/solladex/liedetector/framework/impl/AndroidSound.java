@@ -1,0 +1,19 @@
+package com.solladex.liedetector.framework.impl;
+
+import android.media.SoundPool;
+
+import com.solladex.liedetector.framework.Sound;
+
+public class AndroidSound implements Sound {
+    private final SoundPool soundPool;
+    private final int soundId;
+
+    public AndroidSound(SoundPool soundPool, int soundId) {
+        this.soundPool = soundPool;
+        this.soundId = soundId;
+    }
+
+    public void play(float volume) {
+        soundPool.play(soundId, volume, volume, 0, 0, 1);
+    }
+}
