@@ -34,7 +34,6 @@ public abstract class GameTest {
     @Before
     public void resetSettings() {
         Arrays.fill(Settings.switches, 0);
-        Settings.millisec = 150;
     }
 
     protected LieDetectorGame launch() {
