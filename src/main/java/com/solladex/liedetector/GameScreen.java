@@ -73,9 +73,11 @@ public class GameScreen extends Screen {
             	if (inBounds(event, xFingerPad , yFingerPad , fingerPadWidth, fingerPadHeight)) {
             		start = System.currentTimeMillis();
             		isPadTouched = true;
-            		// Each new press clears the last result, so a lift before the scan finishes
-            		// leaves 0.
+            		// Each new press clears the last result and the hold's counters, so a lift
+            		// before the scan finishes leaves 0.
             		randomTruth = 0;
+            		determineTruth = 0;
+            		playSoundIndex = 0;
             		vibrate();
             	}
             }
@@ -272,7 +274,7 @@ public class GameScreen extends Screen {
             g.drawText(Settings.scanning, Color.YELLOW, FONT_SIZE - 8,  Assets.font, X_SCANNING, Y_SCANNING);
             playSoundIndex += 1;
             // Reaches exactly 1 only on the first frame of slice 13, so setTruth runs once per
-            // hold. After slice 13 it resets to 0.
+            // hold. It resets to 0 after slice 13 and on each new press.
             determineTruth += 1;
                         
         } else if (offset > Settings.millisec * 13) {
