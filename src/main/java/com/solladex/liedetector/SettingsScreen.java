@@ -42,7 +42,7 @@ public class SettingsScreen extends Screen {
         int len = touchEvents.size();
         for (int i = 0; i < len; i++) {
             Input.TouchEvent event = touchEvents.get(i);
-            if (event.type == 1) {
+            if (event.type == Input.TouchEvent.TOUCH_UP) {
                 // The save box is drawn at 30,138 and cancel at 685,138. These hit areas span 100
                 // pixels around each image.
                 if (event.x >= 25 && event.x <= 125 && event.y >= 140 && event.y <= 240) {
@@ -61,12 +61,10 @@ public class SettingsScreen extends Screen {
                     return;
                 }
             }
-            if (event.type == 0) {
+            if (event.type == Input.TouchEvent.TOUCH_DOWN) {
                 for (int j = 0; j < 5; j++) {
-                    // This shadows the field with the same 175, and the two must stay equal or
-                    // taps miss the drawn rows. For row 2, inBounds accepts x 301..493 and y
-                    // 656..748.
-                    int OFFSET = 175;
+                    // OFFSET is also the drawn rows' spacing. For row 2, inBounds accepts x
+                    // 301..493 and y 656..748.
                     if (inBounds(event, 300, j * OFFSET + 305,
                             W_SWITCH, H_SWITCH)) {
                         // -1 and 1 swap. 0 or any other value becomes 1, so a tap can never return
