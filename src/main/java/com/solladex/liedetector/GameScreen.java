@@ -120,7 +120,7 @@ public class GameScreen extends Screen {
 
     				shareIntent.putExtra(
     						android.content.Intent.EXTRA_TEXT,
-    						appName + ": market://details?id="+ ((Context)game).getPackageName());
+    						appName + ": market://details?id="+ androidGame.getPackageName());
     				androidGame.startActivity(Intent.createChooser(shareIntent, ""));
                 }
             }
