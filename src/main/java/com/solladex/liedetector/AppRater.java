@@ -86,7 +86,7 @@ public class AppRater {
 		      dialog.setTitle(mContext.getString(mContext.getApplicationInfo().labelRes));
 		      dialog.setFeatureDrawableResource(Window.FEATURE_LEFT_ICON, mContext.getApplicationInfo().icon);
 		      
-		      ImageButton buttonSad = (ImageButton) dialog.findViewById(R.id.button_sad);
+		      ImageButton buttonSad = dialog.findViewById(R.id.button_sad);
 		      buttonSad.setOnClickListener(new OnClickListener(){
 		          public void onClick(View v) {
 		        	  sendEmail(mContext);
@@ -98,7 +98,7 @@ public class AppRater {
 		        	  Toast.makeText(mContext, mContext.getResources().getString(R.string.feedback_string), Toast.LENGTH_LONG).show();
 		          }});
 		      
-		      ImageButton buttonNeutral = (ImageButton) dialog.findViewById(R.id.button_neutral);
+		      ImageButton buttonNeutral = dialog.findViewById(R.id.button_neutral);
 		      buttonNeutral.setOnClickListener(new OnClickListener(){
 		          public void onClick(View v) {
 		        	  sendEmail(mContext);
@@ -110,7 +110,7 @@ public class AppRater {
 		        	  Toast.makeText(mContext, mContext.getResources().getString(R.string.feedback_string), Toast.LENGTH_LONG).show();
 		          }});
 		      
-		      ImageButton buttonHappy = (ImageButton) dialog.findViewById(R.id.button_happy);
+		      ImageButton buttonHappy = dialog.findViewById(R.id.button_happy);
 		      buttonHappy.setOnClickListener(new OnClickListener(){
 		          public void onClick(View v) {
 		              mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
@@ -124,13 +124,13 @@ public class AppRater {
 		      
 		      // "Later" leaves "dontshowagain" unset, so the dialog can return on a later launch
 		      // inside the window.
-		      Button buttonLater = (Button) dialog.findViewById(R.id.button_later);
+		      Button buttonLater = dialog.findViewById(R.id.button_later);
 		      buttonLater.setOnClickListener(new OnClickListener(){
 		          public void onClick(View v) {
 		            dialog.dismiss();
 		        }});
 		      
-		      Button buttonNever = (Button) dialog.findViewById(R.id.button_never);
+		      Button buttonNever = dialog.findViewById(R.id.button_never);
 		      buttonNever.setOnClickListener(new OnClickListener(){
 		          public void onClick(View v) {
 		              if (editor != null) {
